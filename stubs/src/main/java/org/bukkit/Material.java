@@ -1,0 +1,6 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Material {
+  ARROW, BARRIER, COMMAND_BLOCK, COMPARATOR, GRAY_STAINED_GLASS, LIME_CONCRETE, PAPER, RED_CONCRETE, REPEATING_COMMAND_BLOCK
+}

@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory;
+
+public interface Inventory {
+  int getSize();
+
+  ItemStack getItem(int index);
+
+  void setItem(int index, ItemStack item);
+
+  InventoryHolder getHolder();
+}

@@ -1,0 +1,31 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public final class PluginDescriptionFile {
+  private final Map<String, Object> values;
+
+  public PluginDescriptionFile(InputStream stream) {
+    values = new Yaml().load(stream);
+  }
+
+  public String getName() {
+    return String.valueOf(values.get("name"));
+  }
+
+  public String getVersion() {
+    return String.valueOf(values.get("version"));
+  }
+
+  public String getMain() {
+    return String.valueOf(values.get("main"));
+  }
+
+  public Map<String, Map<String, Object>> getCommands() {
+    return (Map<String, Map<String, Object>>) values.get("commands");
+  }
+}
