@@ -13,11 +13,15 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityPlaceEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.server.TabCompleteEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
@@ -29,6 +33,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer implements Server, PluginManager, Player {
   private final List<Listener> listeners = new ArrayList<>();
+  private Inventory openInventory;
 
   // The first argument, if any, is the folder that holds the plug-in's data folder, in place of plugins/.
   public static void main(String[] args) throws Exception {
@@ -48,6 +53,18 @@ public class StandInServer implements Server, PluginManager, Player {
         } else {
           System.out.println("Unknown command");
         }
+      } else if (words[0].equals("click")) {
+        InventoryClickEvent click = new InventoryClickEvent(server, server.openInventory, Integer.parseInt(words[1]));
+        server.callEvent(click);
+        System.out.println("Click cancelled: " + click.isCancelled());
+      } else if (line.equals("place")) {
+        Stand stand = new Stand();
+        server.callEvent(new EntityPlaceEvent(stand));
+        System.out.println("Armor stand has arms: " + stand.hasArms());
+      } else if (line.startsWith("tab ")) {
+        TabCompleteEvent tab = new TabCompleteEvent(line.substring(4), new ArrayList<>());
+        server.callEvent(tab);
+        System.out.println("Completions: " + tab.getCompletions());
       }
     }
     plugin.onDisable();
@@ -89,6 +106,7 @@ public class StandInServer implements Server, PluginManager, Player {
   }
 
   public InventoryView openInventory(Inventory inventory) {
+    openInventory = inventory;
     System.out.println("Opened " + ((ChestInventory) inventory).title);
     for (int slot = 0; slot < inventory.getSize(); slot++) {
       if (inventory.getItem(slot) != null) {
@@ -96,6 +114,25 @@ public class StandInServer implements Server, PluginManager, Player {
       }
     }
     return new InventoryView();
+  }
+
+  private static class Stand implements ArmorStand {
+    private boolean arms;
+
+    public boolean hasArms() {
+      return arms;
+    }
+
+    public void setArms(boolean arms) {
+      this.arms = arms;
+    }
+
+    public EntityType getType() {
+      return EntityType.ARMOR_STAND;
+    }
+
+    public void sendMessage(String message) {
+    }
   }
 
   private static class ChestInventory implements Inventory {
