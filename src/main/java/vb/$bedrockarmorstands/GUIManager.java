@@ -38,8 +38,8 @@ public class GUIManager implements Listener {
   @EventHandler
   public void onInventoryClick(InventoryClickEvent event) {
     // The clicked inventory is null when the click falls outside the window.
-    if (event.getClickedInventory() != null && event.getClickedInventory().getHolder() instanceof GUIIdentifier) {
-      String id = ((GUIIdentifier) event.getClickedInventory().getHolder()).getID();
+    if (event.getClickedInventory() != null && event.getClickedInventory().getHolder() instanceof GUIIdentifier menu) {
+      String id = menu.getID();
       if (locked.contains(id)) {
         event.setCancelled(true);
       }
