@@ -35,7 +35,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginMain extends JavaPlugin implements Listener {
   private static PluginMain instance;
-  // Holds the config's DefaultActivity value, or the colored "True"/"False" text set by command or GUI.
+  // Holds the config's DefaultActivity text, '&' codes translated, or the colored "True"/"False"
+  // text set by command or GUI.
   public static Object globalActivity;
 
   public void onEnable() {
@@ -90,7 +91,7 @@ public class PluginMain extends JavaPlugin implements Listener {
       // The config is read straight from disk, so DefaultActivity reflects the file as it is at
       // enable time.
       ConfigurationSection fc = YamlConfiguration.loadConfiguration(new File(String.valueOf(getInstance().getDataFolder()), "config.yml"));
-      globalActivity = fc.get("DefaultActivity");
+      globalActivity = ChatColor.translateAlternateColorCodes('&', String.valueOf(fc.get("DefaultActivity")));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -161,6 +162,9 @@ public class PluginMain extends JavaPlugin implements Listener {
         }
 
 
+      } catch (ClassCastException e) {
+        // Only a player can open a menu, so the console's cast to Player ends here.
+        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fOnly a player can open the menus"));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -234,8 +238,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   @EventHandler(priority = EventPriority.NORMAL)
   public void onEntityPlace(EntityPlaceEvent event) throws Exception {
     // Arms are added only when globalActivity equals the exact colored "True" text that the enable
-    // command or Settings slot 1 stores. A DefaultActivity value loaded from config that is not
-    // that same string leaves placed stands unchanged.
+    // command or Settings slot 1 stores, as the config's "&aTrue" becomes once translated.
     if (checkEquals(globalActivity, ChatColor.translateAlternateColorCodes('&', "&aTrue")) && checkEquals(event.getEntityType(), EntityType.ARMOR_STAND)) {
       ((ArmorStand) event.getEntity()).setArms(true);
 

@@ -47,9 +47,9 @@ class PluginMainTest {
     assertEquals(List.of(ARMS + "true"), run("place"));
     Path config = dir.resolve("BedrockArmorstands/config.yml");
     assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(), Files.readAllBytes(config));
-    Files.writeString(config, "DefaultActivity: \"§cFalse\"");
+    Files.writeString(config, "DefaultActivity: \"&cFalse\"");
     assertEquals(List.of(ARMS + "false"), run("place"));
-    assertEquals("DefaultActivity: \"§cFalse\"", Files.readString(config));
+    assertEquals("DefaultActivity: \"&cFalse\"", Files.readString(config));
   }
 
   @Test
