@@ -14,10 +14,6 @@ public class ItemStack {
     this.type = type;
   }
 
-  public Material getType() {
-    return type;
-  }
-
   public ItemMeta getItemMeta() {
     return meta;
   }
