@@ -131,32 +131,32 @@ public class PluginMain extends JavaPlugin implements Listener {
       try {
         // With no arguments the main menu opens. Each subcommand is tested on its own, and an
         // unrecognised word does nothing.
-        if ((commandArgs.length > 0 ? commandArgs[0] : (String) null) != null) {
-          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : (String) null), "enable")) {
+        if ((commandArgs.length > 0 ? commandArgs[0] : null) != null) {
+          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : null), "enable")) {
             globalActivity = ChatColor.translateAlternateColorCodes('&', "&aTrue");
             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fSet Global Plugin Functionality to &aTrue"));
 
           }
-          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : (String) null), "disable")) {
+          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : null), "disable")) {
             globalActivity = ChatColor.translateAlternateColorCodes('&', "&cFalse");
             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fSet Global Plugin Functionality to &cFalse"));
 
           }
-          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : (String) null), "version")) {
+          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : null), "version")) {
             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &6Bedrock Armorstands &fis running version: ") + getInstance().getDescription().getVersion());
 
           }
-          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : (String) null), "debug")) {
+          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : null), "debug")) {
             GUIManager.getInstance().open("Debug", (Player) commandSender);
 
           }
-          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : (String) null), "gui")) {
+          if (checkEquals((commandArgs.length > 0 ? commandArgs[0] : null), "gui")) {
             GUIManager.getInstance().open("Menu", (Player) commandSender);
 
           }
 
 
-        } else if ((commandArgs.length > 0 ? commandArgs[0] : (String) null) == null) {
+        } else if ((commandArgs.length > 0 ? commandArgs[0] : null) == null) {
           GUIManager.getInstance().open("Menu", (Player) commandSender);
 
         }
@@ -253,7 +253,7 @@ public class PluginMain extends JavaPlugin implements Listener {
       // Slots are compared against double literals, which relies on checkEquals comparing numbers
       // by their double value.
       if (checkEquals(event.getSlot(), 10d)) {
-        ((Player) event.getWhoClicked()).sendMessage(String.valueOf(new ArrayList<>(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fAll active variables:"), "armorstandactive: " + String.valueOf(globalActivity)))));
+        event.getWhoClicked().sendMessage(String.valueOf(new ArrayList<>(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fAll active variables:"), "armorstandactive: " + String.valueOf(globalActivity)))));
 
       } else if (checkEquals(event.getSlot(), 18d)) {
         GUIManager.getInstance().open("Menu", (Player) event.getWhoClicked());
@@ -275,12 +275,12 @@ public class PluginMain extends JavaPlugin implements Listener {
     if (event.getID().equalsIgnoreCase("Settings")) {
       if (checkEquals(event.getSlot(), 1d)) {
         globalActivity = ChatColor.translateAlternateColorCodes('&', "&aTrue");
-        ((Player) event.getWhoClicked()).sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fSet Global Plugin Functionality to &aTrue"));
+        event.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fSet Global Plugin Functionality to &aTrue"));
 
       }
       if (checkEquals(event.getSlot(), 19d)) {
         globalActivity = ChatColor.translateAlternateColorCodes('&', "&cFalse");
-        ((Player) event.getWhoClicked()).sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fSet Global Plugin Functionality to &cFalse"));
+        event.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fSet Global Plugin Functionality to &cFalse"));
 
       }
       if (checkEquals(event.getSlot(), 18d)) {
