@@ -90,7 +90,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     try {
       // The config is read straight from disk, so DefaultActivity reflects the file as it is at
       // enable time.
-      ConfigurationSection fc = YamlConfiguration.loadConfiguration(new File(String.valueOf(getInstance().getDataFolder()), "config.yml"));
+      ConfigurationSection fc = YamlConfiguration.loadConfiguration(new File(getInstance().getDataFolder(), "config.yml"));
       globalActivity = ChatColor.translateAlternateColorCodes('&', String.valueOf(fc.get("DefaultActivity")));
     } catch (Exception e) {
       e.printStackTrace();
@@ -200,8 +200,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     } else if (ObjectForList instanceof Collection) {
       list.addAll((Collection) ObjectForList);
     } else if (ObjectForList instanceof Iterator) {
-      Iterator it = (Iterator) ObjectForList;
-      it.forEachRemaining(list::add);
+      ((Iterator) ObjectForList).forEachRemaining(list::add);
     } else {
       list.add(ObjectForList);
     }
@@ -253,7 +252,7 @@ public class PluginMain extends JavaPlugin implements Listener {
       // Slots are compared against double literals, which relies on checkEquals comparing numbers
       // by their double value.
       if (checkEquals(event.getSlot(), 10d)) {
-        event.getWhoClicked().sendMessage(String.valueOf(new ArrayList<>(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fAll active variables:"), "armorstandactive: " + String.valueOf(globalActivity)))));
+        event.getWhoClicked().sendMessage(String.valueOf(new ArrayList<>(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&c[&eBA&c] &fAll active variables:"), "armorstandactive: " + globalActivity))));
 
       } else if (checkEquals(event.getSlot(), 18d)) {
         GUIManager.getInstance().open("Menu", (Player) event.getWhoClicked());
