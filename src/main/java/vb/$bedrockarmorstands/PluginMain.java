@@ -187,22 +187,22 @@ public class PluginMain extends JavaPlugin implements Listener {
    * copied element by element through reflection. An Iterator is drained by this call. Any other
    * object becomes a one-element list, and a null argument throws at getClass().
    */
-  public static List createList(Object ObjectForList) {
-    if (ObjectForList instanceof List) {
-      return ((List) ObjectForList);
+  public static List createList(Object objectForList) {
+    if (objectForList instanceof List) {
+      return ((List) objectForList);
     }
     List list = new ArrayList();
-    if (ObjectForList.getClass().isArray()) {
-      int length = Array.getLength(ObjectForList);
+    if (objectForList.getClass().isArray()) {
+      int length = Array.getLength(objectForList);
       for (int i = 0; i < length; i++) {
-        list.add(Array.get(ObjectForList, i));
+        list.add(Array.get(objectForList, i));
       }
-    } else if (ObjectForList instanceof Collection) {
-      list.addAll((Collection) ObjectForList);
-    } else if (ObjectForList instanceof Iterator) {
-      ((Iterator) ObjectForList).forEachRemaining(list::add);
+    } else if (objectForList instanceof Collection) {
+      list.addAll((Collection) objectForList);
+    } else if (objectForList instanceof Iterator) {
+      ((Iterator) objectForList).forEachRemaining(list::add);
     } else {
-      list.add(ObjectForList);
+      list.add(objectForList);
     }
     return list;
   }
